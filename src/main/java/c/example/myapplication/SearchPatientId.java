@@ -1,0 +1,116 @@
+package c.example.myapplication;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+class SearchPatientId extends AsyncTask<String, Void, Void> {
+	List<Case> cases;
+	String patientId;
+	ProgressDialog pd;
+    Context mContext;
+
+	public SearchPatientId(Context mContext, ProgressDialog pd,String patientId) {
+		this.patientId = patientId;
+		this.pd = pd;
+        this.mContext = mContext;
+	}
+
+	@Override
+	protected Void doInBackground(String... params) {
+		
+		OkHttpClient client = new OkHttpClient();
+
+		RequestBody formBody = new FormEncodingBuilder().add("id", patientId)
+				.build();
+
+		Request request = new Request.Builder()
+				.url(Constants.SERVER_HOST+"/SearchPatientId").post(formBody).build();
+
+		try {
+			String responseBody = client.newCall(request).execute().body()
+					.string();
+			// A single consent record is returned instead of a case list
+			if (responseBody.contains("patientid")) {
+				Gson op = new Gson();
+				Type type1 = new TypeToken<Consent>() {
+				}.getType();
+
+				Consent cons = op.fromJson(responseBody, type1);
+				AppController.setC(cons);
+
+			} else {
+				List<LastThreeCases> ltc = new ArrayList<LastThreeCases>();
+				Gson g = new Gson();
+				Type type = new TypeToken<List<Case>>() {
+				}.getType();
+
+				cases = g.fromJson(responseBody, type);
+				// Replaces the shared list read by CaseList and its adapter.
+				AppController.setAl(cases);
+
+
+			}
+
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void aVoid) {
+		if(pd.isShowing()){
+			pd.cancel();
+		}
+		
+		// No case list, either from a consent reply or an IOException, falls through to the
+		// consent check. Otherwise the no-cases toast shows.
+		if (cases == null || (cases != null && cases.size() == 0)
+				) {
+			if(AppController.getC()!= null && AppController.getC().getPatientname()!= null){
+			 Intent i = new Intent(mContext,
+					 ConsentActivity.class);
+			 i.putExtra("patientId", AppController.getC().getPatientid());
+			 i.putExtra("patientName", AppController.getC().getPatientname());
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	            // The shared consent is cleared before launch, so a later search is not mistaken
+	            // for a consent reply.
+	            AppController.setC(null);
+				mContext.startActivity(i);}
+			else{
+				Toast.makeText(
+						mContext,
+						"No pending cases for this Patient Id",
+						Toast.LENGTH_LONG).show();
+			}
+		} else {
+
+			 Intent i = new Intent(mContext,
+					 CaseList.class);
+			 // The key "PatientId" with a capital P is the one CaseList reads, and the value is
+			 // the id without its centre prefix.
+			 i.putExtra("PatientId", patientId);
+			 i.putExtra("patientName", cases.get(0).getPatientName());
+            // mContext may be the application context, which needs NEW_TASK to start an activity.
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			mContext.startActivity(i);
+		}
+	}
+
+}
