@@ -1,7 +1,8 @@
 package c.example.myapplication;
 
 /**
- * One recent patient on the search screen, listed by patientListAdapter.
+ * One recent patient on the search screen, listed by patientListAdapter. SearchPatientId knows
+ * only the id and name, so Age and Sex stay unset.
  */
 public class LastThreeCases {
 
@@ -9,6 +10,11 @@ public class LastThreeCases {
 	String PatientName;
 	String Age;
 	String Sex;
+
+	public LastThreeCases(String patientId, String patientName) {
+		this.PatientId = patientId;
+		this.PatientName = patientName;
+	}
 
 	public String getPatientId() {
 		return PatientId;

@@ -62,6 +62,16 @@ class SearchPatientId extends AsyncTask<String, Void, Void> {
 				cases = g.fromJson(responseBody, type);
 				// Replaces the shared list read by CaseList and its adapter.
 				AppController.setAl(cases);
+				// A patient with cases goes first among the recent patients, before up to two others.
+				if (cases != null && cases.size() != 0) {
+					ltc.add(new LastThreeCases(patientId, cases.get(0).getPatientName()));
+					for (LastThreeCases l : AppController.getLtc()) {
+						if (ltc.size() < 3 && !patientId.equals(l.getPatientId())) {
+							ltc.add(l);
+						}
+					}
+					AppController.setLtc(ltc);
+				}
 
 
 			}
