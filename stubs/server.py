@@ -3,7 +3,7 @@
 
 Start: python3 stubs/server.py PORT. It serves on 127.0.0.1 under /health-app/Management the
 form-encoded POSTs that the app sends, answering from data.json beside it:
-/SearchHistoryId and /SearchPatientId (field id)."""
+/Login (fields username, password), /SearchHistoryId and /SearchPatientId (field id)."""
 import json
 import os
 import sys
@@ -13,6 +13,14 @@ from urllib.parse import parse_qs
 BASE = '/health-app/Management'
 with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data.json')) as f:
     DATA = json.load(f)
+
+
+def login(form):
+    """The account's centre; an empty object, with 401, refuses a wrong password or unknown user."""
+    user = DATA['users'].get(form.get('username'))
+    if user and user['password'] == form.get('password'):
+        return DATA['centres'][user['centre']]
+    return {}
 
 
 def pending_cases(field, value):
@@ -41,7 +49,7 @@ def search_patient_id(form):
     return []
 
 
-ROUTES = {'/SearchHistoryId': search_history_id, '/SearchPatientId': search_patient_id}
+ROUTES = {'/Login': login, '/SearchHistoryId': search_history_id, '/SearchPatientId': search_patient_id}
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -52,8 +60,9 @@ class Handler(BaseHTTPRequestHandler):
             return
         body = self.rfile.read(int(self.headers.get('Content-Length', 0))).decode()
         form = {k: v[0] for k, v in parse_qs(body).items()}
-        reply = json.dumps(route(form)).encode()
-        self.send_response(200)
+        answer = route(form)
+        reply = json.dumps(answer).encode()
+        self.send_response(401 if answer == {} else 200)
         self.send_header('Content-Type', 'application/json')
         self.send_header('Content-Length', str(len(reply)))
         self.end_headers()

@@ -2,10 +2,13 @@ package c.example.myapplication;
 
 import static c.example.myapplication.ScreensTest.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -67,6 +70,33 @@ public class ServerTest {
         for (int k = 0; k < extras.length; k += 2) {
             assertEquals(extras[k + 1], i.getStringExtra(extras[k]));
         }
+    }
+
+    @Test
+    public void signIn() throws Exception {
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("loginresponse", 0);
+        sp.edit().clear().commit();
+        LoginActivity a = ScreensTest.start(LoginActivity.class);
+        ((EditText) a.findViewById(R.id.username)).setText("asha");
+        ((EditText) a.findViewById(R.id.password)).setText("pw");
+        server.enqueue(new MockResponse().setResponseCode(401).setBody("{}"));
+        a.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordedRequest r = server.takeRequest();
+        assertEquals("/health-app/Management/Login", r.getPath());
+        assertEquals("username=asha&password=pw", r.getBody().readUtf8());
+        assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
+        assertTrue(sp.getAll().isEmpty());
+        assertFalse(a.isFinishing());
+
+        server.enqueue(new MockResponse().setBody(
+                "{\"centreid\":\"1\",\"village\":\"Rampur\",\"abrv\":\"RP\",\"appVersion\":\"1.0\"}"));
+        a.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("RP", sp.getString("abrv", null));
+        assertEquals("Rampur", sp.getString("village", null));
+        assertStarted(SearchActivity.class);
+        assertTrue(a.isFinishing());
     }
 
     @Test
