@@ -39,6 +39,14 @@ public class ScreensTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    static void assertStarted(Class<?> type, String... extras) {
+        Intent i = nextStarted();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        for (int k = 0; k < extras.length; k += 2) {
+            assertEquals(extras[k + 1], i.getStringExtra(extras[k]));
+        }
+    }
+
     static Case aCase(String historyId, String date) {
         Case c = new Case();
         c.setPatientName("Asha");
@@ -57,11 +65,7 @@ public class ScreensTest {
         Button row = (Button) list.getAdapter().getView(1, null, list);
         assertEquals("9 2026-03-04", row.getText().toString());
         row.performClick();
-        Intent i = nextStarted();
-        assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("12", i.getStringExtra("patientId"));
-        assertEquals("9", i.getStringExtra("caseId"));
-        assertEquals("Asha", i.getStringExtra("patientName"));
+        assertStarted(MainActivity.class, "patientId", "12", "caseId", "9", "patientName", "Asha");
     }
 
     @Test
@@ -85,7 +89,7 @@ public class ScreensTest {
         assertEquals("Case uploaded", text(a, R.id.verificationMessage));
         assertEquals(View.VISIBLE, a.buttonConfirm.getVisibility());
         a.mainMenu.performClick();
-        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertStarted(SearchActivity.class);
         a.buttonConfirm.performClick();
         assertTrue(a.isFinishing());
 

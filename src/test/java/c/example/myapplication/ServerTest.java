@@ -1,5 +1,6 @@
 package c.example.myapplication;
 
+import static c.example.myapplication.ScreensTest.assertStarted;
 import static c.example.myapplication.ScreensTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Button;
@@ -62,14 +62,6 @@ public class ServerTest {
         a.findViewById(R.id.Search).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return server.getRequestCount() == before ? null : server.takeRequest();
-    }
-
-    static void assertStarted(Class<?> type, String... extras) {
-        Intent i = nextStarted();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        for (int k = 0; k < extras.length; k += 2) {
-            assertEquals(extras[k + 1], i.getStringExtra(extras[k]));
-        }
     }
 
     @Test
@@ -136,6 +128,7 @@ public class ServerTest {
                 {"9", "AB12", "Please search either a CaseId or a PatientId"},
                 {"", "", "Please enter a search parameter"}};
         for (String[] c : cases) {
+            ShadowToast.reset();
             assertNull(search(c[0], c[1], "[]"));
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
