@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -58,7 +59,7 @@ public class LoginActivity extends Activity {
 				String responseBody = client.newCall(request).execute().body()
 						.string();
 				return new Gson().fromJson(responseBody, LoginResponse.class);
-			} catch (IOException e) {
+			} catch (IOException | JsonParseException e) {
 				e.printStackTrace();
 			}
 			return null;
@@ -66,8 +67,11 @@ public class LoginActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(LoginResponse r) {
-			// A refused sign-in, or no answer, names no centre.
-			if (r != null && r.getCentreid() != null) {
+			// No readable answer is a failed sign-in; a refused one names no centre.
+			if (r == null) {
+				Toast.makeText(getApplicationContext(), "Sign-in failed, please try again",
+						Toast.LENGTH_LONG).show();
+			} else if (r.getCentreid() != null) {
 				getSharedPreferences("loginresponse", 0).edit().putString("abrv", r.getAbrv())
 						.putString("village", r.getVillage()).apply();
 				startActivity(new Intent(getApplicationContext(), SearchActivity.class));

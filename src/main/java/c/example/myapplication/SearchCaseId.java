@@ -5,11 +5,13 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -21,6 +23,8 @@ import java.util.List;
 class SearchCaseId extends AsyncTask<String, Void, Void> {
 	List<Patient> p;
 	String caseId;
+	// Set when the request fails, has an error status or its reply can't be read.
+	Exception error;
 	private SearchActivity searchActivity;
 
 	public SearchCaseId(SearchActivity searchActivity, String caseId) {
@@ -40,18 +44,19 @@ class SearchCaseId extends AsyncTask<String, Void, Void> {
 				.post(formBody).build();
 
 		try {
-			String responseBody = client.newCall(request).execute().body()
-					.string();
+			Response response = client.newCall(request).execute();
+			if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+			String responseBody = response.body().string();
 
 			Gson g = new Gson();
 			Type type = new TypeToken<List<Patient>>() {
 			}.getType();
 
-			// An IOException leaves p null, so onPostExecute shows the no-cases toast.
 			p = g.fromJson(responseBody, type);
 
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			e.printStackTrace();
+			error = e;
 		}
 
 		return null;
@@ -64,8 +69,12 @@ class SearchCaseId extends AsyncTask<String, Void, Void> {
 			searchActivity.pd.cancel();
 		}
 
-		// MainActivity opens only for a non-null, non-empty result, using the first patient.
-		if (p != null && (p == null || p.size() != 0)) {
+		// A failed search says so. MainActivity opens only for a non-null, non-empty result, using
+		// the first patient.
+		if (error != null) {
+			Toast.makeText(searchActivity.getApplicationContext(),
+					"Search failed, please try again", Toast.LENGTH_LONG).show();
+		} else if (p != null && (p == null || p.size() != 0)) {
 			Intent i = new Intent(searchActivity.getApplicationContext(),
 					MainActivity.class);
 			i.putExtra("patientId", p.get(0).getPatientId());

@@ -7,11 +7,13 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -21,6 +23,8 @@ import java.util.List;
 class SearchPatientId extends AsyncTask<String, Void, Void> {
 	List<Case> cases;
 	String patientId;
+	// Set when the request fails, has an error status or its reply can't be read.
+	Exception error;
 	ProgressDialog pd;
     Context mContext;
 
@@ -42,8 +46,9 @@ class SearchPatientId extends AsyncTask<String, Void, Void> {
 				.url(Constants.SERVER_HOST+"/SearchPatientId").post(formBody).build();
 
 		try {
-			String responseBody = client.newCall(request).execute().body()
-					.string();
+			Response response = client.newCall(request).execute();
+			if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+			String responseBody = response.body().string();
 			// A single consent record is returned instead of a case list
 			if (responseBody.contains("patientid")) {
 				Gson op = new Gson();
@@ -76,8 +81,9 @@ class SearchPatientId extends AsyncTask<String, Void, Void> {
 
 			}
 
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			e.printStackTrace();
+			error = e;
 		}
 
 		return null;
@@ -89,9 +95,11 @@ class SearchPatientId extends AsyncTask<String, Void, Void> {
 			pd.cancel();
 		}
 		
-		// No case list, either from a consent reply or an IOException, falls through to the
+		// A failed search says so. No case list, as from a consent reply, falls through to the
 		// consent check. Otherwise the no-cases toast shows.
-		if (cases == null || (cases != null && cases.size() == 0)
+		if (error != null) {
+			Toast.makeText(mContext, "Search failed, please try again", Toast.LENGTH_LONG).show();
+		} else if (cases == null || (cases != null && cases.size() == 0)
 				) {
 			if(AppController.getC()!= null && AppController.getC().getPatientname()!= null){
 			 Intent i = new Intent(mContext,

@@ -78,6 +78,10 @@ public class ServerTest {
         assertEquals("/health-app/Management/Login", r.getPath());
         assertEquals("username=asha&password=pw", r.getBody().readUtf8());
         assertEquals("Invalid username or password", ShadowToast.getTextOfLatestToast());
+        server.enqueue(new MockResponse().setBody("<html>Server error</html>"));
+        a.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sign-in failed, please try again", ShadowToast.getTextOfLatestToast());
         assertTrue(sp.getAll().isEmpty());
         assertFalse(a.isFinishing());
 
@@ -100,6 +104,8 @@ public class ServerTest {
 
         search("10", "", "[]");
         assertEquals("No pending cases with this ID", ShadowToast.getTextOfLatestToast());
+        search("11", "", "<html>Server error</html>");
+        assertEquals("Search failed, please try again", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
 
@@ -115,6 +121,12 @@ public class ServerTest {
 
         search("", "AB40", "[]");
         assertEquals("No pending cases for this Patient Id", ShadowToast.getTextOfLatestToast());
+        search("", "AB41", "<html>Server error</html>");
+        assertEquals("Search failed, please try again", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        server.shutdown();
+        search("", "AB12", "[]");
+        assertEquals("Search failed, please try again", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
 
