@@ -22,12 +22,12 @@ public class CaseList extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_case_list);
-        textList = (TextView) findViewById(R.id.patientMessage);
+        textList = findViewById(R.id.patientMessage);
         String patientId = getIntent().getStringExtra("PatientId");
         // The header expects getAl() to hold at least one case and shows the first case's patient
         // name.
         textList.setText("Case List for " + AppController.getAl().get(0).getPatientName());
-        listOfRecepients = (ListView) findViewById(R.id.reciepients);
+        listOfRecepients = findViewById(R.id.reciepients);
         // The adapter keeps this list by reference. patientId is the number without its centre
         // prefix and is passed on to MainActivity from each row.
         if (AppController.getAl() != null) {

@@ -33,8 +33,8 @@ public class LoginActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_login);
 
-		final EditText username = (EditText) findViewById(R.id.username);
-		final EditText password = (EditText) findViewById(R.id.password);
+		final EditText username = findViewById(R.id.username);
+		final EditText password = findViewById(R.id.password);
 		findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				new Login().execute(username.getText().toString(), password.getText().toString());

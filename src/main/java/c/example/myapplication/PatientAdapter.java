@@ -48,7 +48,7 @@ public class PatientAdapter extends BaseAdapter {
 			convertView = this.inflater.inflate(R.layout.message_list_layout,
 					parent, false);
 			viewHolder = new ViewHolderItem();
-			viewHolder.caseId = ((Button) convertView.findViewById(R.id.caseId));
+			viewHolder.caseId = convertView.findViewById(R.id.caseId);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolderItem) convertView.getTag();

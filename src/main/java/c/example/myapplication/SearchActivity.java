@@ -28,13 +28,13 @@ public class SearchActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_search);
 
-		btn2 = (Button) findViewById(R.id.Search);
-		final EditText patientId = (EditText) findViewById(R.id.searchPatient);
-		final EditText caseId = (EditText) findViewById(R.id.searchCase);
+		btn2 = findViewById(R.id.Search);
+		final EditText patientId = findViewById(R.id.searchPatient);
+		final EditText caseId = findViewById(R.id.searchCase);
         pd=new ProgressDialog(this);
         pd.setMessage("Searching..");
         pd.setCancelable(false);
-		listOfRecepients = (ListView) findViewById(R.id.patientList);
+		listOfRecepients = findViewById(R.id.patientList);
 
         if(AppController.getAl()!=null){
 			// Lists the recent patients from getLtc(). Tapping one shows the shared dialog pd and

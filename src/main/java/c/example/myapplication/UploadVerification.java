@@ -25,15 +25,15 @@ public class UploadVerification extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_user_otpverification);
-        TextView tv = (TextView) findViewById(R.id.verificationMessage);
+        TextView tv = findViewById(R.id.verificationMessage);
 
         final Intent intent = getIntent();
         // Requires a "message" extra. The same text also decides below whether the confirm button
         // appears.
         tv.setText(intent.getStringExtra("message"));
 
-        mainMenu = (Button) findViewById(R.id.mainMenu);
-        buttonConfirm = (Button) findViewById(R.id.buttonConfirm);
+        mainMenu = findViewById(R.id.mainMenu);
+        buttonConfirm = findViewById(R.id.buttonConfirm);
 
 
         mainMenu.setOnClickListener(new View.OnClickListener() {
