@@ -72,7 +72,7 @@ public class LoginActivity extends Activity {
 				Toast.makeText(getApplicationContext(), "Sign-in failed, please try again",
 						Toast.LENGTH_LONG).show();
 			} else if (r.getCentreid() != null) {
-				getSharedPreferences("loginresponse", 0).edit().putString("abrv", r.getAbrv())
+				getSharedPreferences("loginresponse", MODE_PRIVATE).edit().putString("abrv", r.getAbrv())
 						.putString("village", r.getVillage()).apply();
 				startActivity(new Intent(getApplicationContext(), SearchActivity.class));
 				finish();

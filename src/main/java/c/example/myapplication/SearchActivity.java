@@ -75,7 +75,7 @@ public class SearchActivity extends Activity {
 					String id = input.length() >= 2 ? input.substring(0, 2) : "";
 
 					SharedPreferences sp = SearchActivity.this
-                            .getSharedPreferences("loginresponse", 0);
+                            .getSharedPreferences("loginresponse", MODE_PRIVATE);
 					String abreviation = sp.getString("abrv", null);
 					 if (id.isEmpty() || !id.equals(abreviation))
 					 {

@@ -56,7 +56,7 @@ public class patientListAdapter extends BaseAdapter {
 
         if (this.arrayList.get(position) != null) {
             SharedPreferences sp = mContext.getSharedPreferences("loginresponse",
-                    0);
+                    Context.MODE_PRIVATE);
             String village = sp.getString("village", null);
             String age = this.arrayList.get(position).getAge();
             String sex = this.arrayList.get(position).getSex();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.Button;
@@ -43,8 +44,8 @@ public class ServerTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppController.setAl(new ArrayList<Case>());
         AppController.setLtc(new ArrayList<LastThreeCases>());
-        RuntimeEnvironment.getApplication().getSharedPreferences("loginresponse", 0).edit()
-                .putString("abrv", "AB").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("loginresponse", Context.MODE_PRIVATE)
+                .edit().putString("abrv", "AB").commit();
     }
 
     @After
@@ -66,7 +67,8 @@ public class ServerTest {
 
     @Test
     public void signIn() throws Exception {
-        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("loginresponse", 0);
+        SharedPreferences sp = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("loginresponse", Context.MODE_PRIVATE);
         sp.edit().clear().commit();
         LoginActivity a = ScreensTest.start(LoginActivity.class);
         ((EditText) a.findViewById(R.id.username)).setText("asha");
