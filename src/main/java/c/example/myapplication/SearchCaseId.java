@@ -74,7 +74,7 @@ class SearchCaseId extends AsyncTask<String, Void, Void> {
 		if (error != null) {
 			Toast.makeText(searchActivity.getApplicationContext(),
 					"Search failed, please try again", Toast.LENGTH_LONG).show();
-		} else if (p != null && (p == null || p.size() != 0)) {
+		} else if (p != null && p.size() != 0) {
 			Intent i = new Intent(searchActivity.getApplicationContext(),
 					MainActivity.class);
 			i.putExtra("patientId", p.get(0).getPatientId());

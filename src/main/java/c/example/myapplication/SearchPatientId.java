@@ -99,8 +99,7 @@ class SearchPatientId extends AsyncTask<String, Void, Void> {
 		// consent check. Otherwise the no-cases toast shows.
 		if (error != null) {
 			Toast.makeText(mContext, "Search failed, please try again", Toast.LENGTH_LONG).show();
-		} else if (cases == null || (cases != null && cases.size() == 0)
-				) {
+		} else if (cases == null || cases.size() == 0) {
 			if(AppController.getC()!= null && AppController.getC().getPatientname()!= null){
 			 Intent i = new Intent(mContext,
 					 ConsentActivity.class);
