@@ -13,36 +13,36 @@ import java.util.List;
  */
 public class AppController extends Application {
 
-    public static Consent c;
+    public static Consent consent;
     public static List<LastThreeCases> ltc = new ArrayList<LastThreeCases>();
-    public static List<Case> al = new ArrayList<Case>();
+    public static List<Case> cases = new ArrayList<Case>();
 
     /**
-     * Returns the live list, not a copy, so callers see later setAl replacements only if they call
-     * this again.
+     * Returns the live list, not a copy, so callers see later setCases replacements only if they
+     * call this again.
      */
-    public static List<Case> getAl() {
-        return al;
+    public static List<Case> getCases() {
+        return cases;
     }
 
     public static List<LastThreeCases> getLtc() {
         return ltc;
     }
 
-    public static Consent getC() {
-        return c;
+    public static Consent getConsent() {
+        return consent;
     }
 
-    public static void setC(Consent c) {
-        AppController.c = c;
+    public static void setConsent(Consent consent) {
+        AppController.consent = consent;
     }
 
     public static void setLtc(List<LastThreeCases> ltc) {
         AppController.ltc = ltc;
     }
 
-    public static void setAl(List<Case> al) {
-        AppController.al = al;
+    public static void setCases(List<Case> cases) {
+        AppController.cases = cases;
     }
 
     @Override

@@ -24,14 +24,14 @@ public class CaseList extends AppCompatActivity {
         setContentView(R.layout.activity_case_list);
         textList = findViewById(R.id.patientMessage);
         String patientId = getIntent().getStringExtra("PatientId");
-        // The header expects getAl() to hold at least one case and shows the first case's patient
-        // name.
-        textList.setText("Case List for " + AppController.getAl().get(0).getPatientName());
+        // The header expects getCases() to hold at least one case and shows the first case's
+        // patient name.
+        textList.setText("Case List for " + AppController.getCases().get(0).getPatientName());
         listOfRecepients = findViewById(R.id.reciepients);
         // The adapter keeps this list by reference. patientId is the number without its centre
         // prefix and is passed on to MainActivity from each row.
-        if (AppController.getAl() != null) {
-            PatientAdapter ra = new PatientAdapter(getApplicationContext(), AppController.getAl(), patientId);
+        if (AppController.getCases() != null) {
+            PatientAdapter ra = new PatientAdapter(getApplicationContext(), AppController.getCases(), patientId);
             listOfRecepients.setAdapter(ra);
             ra.notifyDataSetChanged();
         }

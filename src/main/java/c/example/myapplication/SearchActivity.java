@@ -36,7 +36,7 @@ public class SearchActivity extends Activity {
         pd.setCancelable(false);
 		listOfRecepients = findViewById(R.id.patientList);
 
-        if(AppController.getAl()!=null){
+        if(AppController.getCases()!=null){
 			// Lists the recent patients from getLtc(). Tapping one shows the shared dialog pd and
 			// runs SearchPatientId, which cancels it.
 			patientListAdapter pa = new patientListAdapter(getApplicationContext(),AppController.getLtc(),pd);

@@ -56,7 +56,7 @@ class SearchPatientId extends AsyncTask<String, Void, Void> {
 				}.getType();
 
 				Consent cons = op.fromJson(responseBody, type1);
-				AppController.setC(cons);
+				AppController.setConsent(cons);
 
 			} else {
 				List<LastThreeCases> ltc = new ArrayList<LastThreeCases>();
@@ -66,7 +66,7 @@ class SearchPatientId extends AsyncTask<String, Void, Void> {
 
 				cases = g.fromJson(responseBody, type);
 				// Replaces the shared list read by CaseList and its adapter.
-				AppController.setAl(cases);
+				AppController.setCases(cases);
 				// A patient with cases goes first among the recent patients, before up to two others.
 				if (cases != null && cases.size() != 0) {
 					ltc.add(new LastThreeCases(patientId, cases.get(0).getPatientName()));
@@ -100,15 +100,15 @@ class SearchPatientId extends AsyncTask<String, Void, Void> {
 		if (error != null) {
 			Toast.makeText(mContext, "Search failed, please try again", Toast.LENGTH_LONG).show();
 		} else if (cases == null || cases.size() == 0) {
-			if(AppController.getC()!= null && AppController.getC().getPatientname()!= null){
+			if(AppController.getConsent()!= null && AppController.getConsent().getPatientname()!= null){
 			 Intent i = new Intent(mContext,
 					 ConsentActivity.class);
-			 i.putExtra("patientId", AppController.getC().getPatientid());
-			 i.putExtra("patientName", AppController.getC().getPatientname());
+			 i.putExtra("patientId", AppController.getConsent().getPatientid());
+			 i.putExtra("patientName", AppController.getConsent().getPatientname());
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	            // The shared consent is cleared before launch, so a later search is not mistaken
 	            // for a consent reply.
-	            AppController.setC(null);
+	            AppController.setConsent(null);
 				mContext.startActivity(i);}
 			else{
 				Toast.makeText(

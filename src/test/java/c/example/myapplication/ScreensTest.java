@@ -57,7 +57,7 @@ public class ScreensTest {
 
     @Test
     public void caseListShowsTheCasesAndOpensTheTappedOne() {
-        AppController.setAl(Arrays.asList(aCase("7", "2026-01-02"), aCase("9", "2026-03-04")));
+        AppController.setCases(Arrays.asList(aCase("7", "2026-01-02"), aCase("9", "2026-03-04")));
         CaseList a = start(CaseList.class, "PatientId", "12");
         assertEquals("Case List for Asha", text(a, R.id.patientMessage));
         ListView list = a.findViewById(R.id.reciepients);

@@ -42,7 +42,7 @@ public class ServerTest {
     public void setUp() throws Exception {
         server.start(URI.create(Constants.SERVER_HOST).getPort());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        AppController.setAl(new ArrayList<Case>());
+        AppController.setCases(new ArrayList<Case>());
         AppController.setLtc(new ArrayList<LastThreeCases>());
         RuntimeEnvironment.getApplication().getSharedPreferences("loginresponse", Context.MODE_PRIVATE)
                 .edit().putString("abrv", "AB").commit();
