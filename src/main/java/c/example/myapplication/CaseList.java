@@ -12,7 +12,7 @@ import java.util.List;
 
 public class CaseList extends AppCompatActivity {
     private List<Case> arrayList = new ArrayList<Case>();
-    private ListView listOfRecepients;
+    private ListView listOfCases;
     private TextView textList;
 
     @Override
@@ -27,12 +27,12 @@ public class CaseList extends AppCompatActivity {
         // The header expects getCases() to hold at least one case and shows the first case's
         // patient name.
         textList.setText("Case List for " + AppController.getCases().get(0).getPatientName());
-        listOfRecepients = findViewById(R.id.reciepients);
+        listOfCases = findViewById(R.id.reciepients);
         // The adapter keeps this list by reference. patientId is the number without its centre
         // prefix and is passed on to MainActivity from each row.
         if (AppController.getCases() != null) {
             PatientAdapter ra = new PatientAdapter(getApplicationContext(), AppController.getCases(), patientId);
-            listOfRecepients.setAdapter(ra);
+            listOfCases.setAdapter(ra);
             ra.notifyDataSetChanged();
         }
     }

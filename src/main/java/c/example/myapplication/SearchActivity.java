@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 public class SearchActivity extends Activity {
 
-	Button btn2;
+	Button searchButton;
 
-	private ListView listOfRecepients;
+	private ListView listOfPatients;
     ProgressDialog pd=null;
 
 	@Override
@@ -28,24 +28,24 @@ public class SearchActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_search);
 
-		btn2 = findViewById(R.id.Search);
+		searchButton = findViewById(R.id.Search);
 		final EditText patientId = findViewById(R.id.searchPatient);
 		final EditText caseId = findViewById(R.id.searchCase);
         pd=new ProgressDialog(this);
         pd.setMessage("Searching..");
         pd.setCancelable(false);
-		listOfRecepients = findViewById(R.id.patientList);
+		listOfPatients = findViewById(R.id.patientList);
 
         if(AppController.getCases()!=null){
 			// Lists the recent patients from getLtc(). Tapping one shows the shared dialog pd and
 			// runs SearchPatientId, which cancels it.
 			patientListAdapter pa = new patientListAdapter(getApplicationContext(),AppController.getLtc(),pd);
-            listOfRecepients.setAdapter(pa);
+            listOfPatients.setAdapter(pa);
             pa.notifyDataSetChanged();
         }
 
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        searchButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
                 if(patientId.getText().toString()!=null && caseId.getText().toString()!=null){
 
