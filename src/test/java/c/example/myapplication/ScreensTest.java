@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The screens that show what they were opened with: J5, J7, J8, J9, J10. */
+/** The screens that show what they were opened with. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
